@@ -1,0 +1,60 @@
+package bgu.ac.il.qa;
+
+import bgu.ac.il.qa.executors.TestsExecutor;
+import bgu.ac.il.qa.extractors.CoverageExtractor;
+import bgu.ac.il.qa.extractors.errors.CoverageExtractorException;
+import bgu.ac.il.qa.utils.ResourceExtractor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Grades the thorough test file kept in the test resources against the bundled library project.
+ */
+public class RunnerTest {
+    @TempDir
+    Path dir;
+
+    void copyBundleWithThoroughTests() throws Exception {
+        ResourceExtractor.copyResourceToTemp(dir, "/copy");
+        try (InputStream tests = RunnerTest.class.getResourceAsStream("/TestLibrary.java")) {
+            Files.copy(tests, dir.resolve("src/test/java/ac/il/bgu/qa/TestLibrary.java"));
+        }
+    }
+
+    @Test
+    void thoroughTestsKillEveryMutant() throws Exception {
+        copyBundleWithThoroughTests();
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            new Runner(dir.toString()).run();
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(buffer.toString().contains("Grade :=>> 100.0"), buffer.toString());
+    }
+
+    @Test
+    void coverageIsReadFromTheLibraryRow() throws Exception {
+        assertThrows(CoverageExtractorException.class, () -> new CoverageExtractor(dir.toString()).extract());
+        Files.createDirectories(dir.resolve("original"));
+        Files.writeString(dir.resolve("original/report.csv"), "GROUP,PACKAGE,CLASS,INSTRUCTION_MISSED\nqa,ac.il.bgu.qa,Book,0\n");
+        assertThrows(CoverageExtractorException.class, () -> new CoverageExtractor(dir.toString()).extract());
+
+        copyBundleWithThoroughTests();
+        new TestsExecutor(dir.toString(), "original", true).execute();
+        float coverage = new CoverageExtractor(dir.toString()).extract().getInstructionCoverage();
+        assertTrue(coverage > 0, "instruction coverage " + coverage);
+    }
+}
