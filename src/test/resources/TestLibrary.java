@@ -22,6 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -110,6 +111,6 @@ public class TestLibrary {
         assertThrows(NoReviewsFoundException.class, () -> library.notifyUserWithBookReviews(ISBN, USER_ID));
         when(reviews.getReviewsForBook(ISBN)).thenThrow(new ReviewException("down"));
         assertThrows(ReviewServiceUnavailableException.class, () -> library.notifyUserWithBookReviews(ISBN, USER_ID));
-        verify(reviews, org.mockito.Mockito.times(2)).close();
+        verify(reviews, times(2)).close();
     }
 }
