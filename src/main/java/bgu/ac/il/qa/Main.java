@@ -73,9 +73,9 @@ public class Main implements Runnable{
                     ResourceExtractor.copyResourceToTemp(tempDirectory, "/copy");
                 }
                 else {
-                    // This branch is used when running from the source tree; the backslash path
+                    // This branch is used when running from the source tree; the relative path
                     // assumes the working directory is the project root.
-                    FileUtils.copyDirectory(new File("src\\main\\resources\\copy"), new File(tempDirectory.toString()));
+                    FileUtils.copyDirectory(Paths.get("src", "main", "resources", "copy").toFile(), new File(tempDirectory.toString()));
                 }
                 // The test file always lands at this fixed name and package path, which matches
                 // the TestLibrary.java entry in TestsExecutor's source list.

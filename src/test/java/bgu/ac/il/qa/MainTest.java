@@ -30,4 +30,14 @@ public class MainTest {
     void aMissingTestFileGradesZero() {
         assertTrue(run("-t", "no/such/TestLibrary.java").contains("Grade :=>> 0"));
     }
+
+    /**
+     * Outside a jar Main copies the bundle from the source tree, the working directory being the
+     * project root.
+     */
+    @Test
+    void thoroughTestsKillEveryMutant() {
+        String output = run("-t", "src/test/resources/TestLibrary.java");
+        assertTrue(output.contains("Grade :=>> 100.0"), output);
+    }
 }

@@ -5,9 +5,7 @@ import bgu.ac.il.qa.extractors.CoverageExtractor;
 import bgu.ac.il.qa.extractors.errors.CoverageExtractorException;
 import bgu.ac.il.qa.utils.ResourceExtractor;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -18,31 +16,18 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Grades the thorough test file kept in the test resources against the bundled library project.
+ * Measures the coverage of the thorough test file kept in the test resources on the bundled
+ * library project.
  */
-public class RunnerTest {
+public class CoverageTest {
     @TempDir
     Path dir;
 
     void copyBundleWithThoroughTests() throws Exception {
         ResourceExtractor.copyResourceToTemp(dir, "/copy");
-        try (InputStream tests = RunnerTest.class.getResourceAsStream("/TestLibrary.java")) {
+        try (InputStream tests = CoverageTest.class.getResourceAsStream("/TestLibrary.java")) {
             Files.copy(tests, dir.resolve("src/test/java/ac/il/bgu/qa/TestLibrary.java"));
         }
-    }
-
-    @Test
-    void thoroughTestsKillEveryMutant() throws Exception {
-        copyBundleWithThoroughTests();
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            new Runner(dir.toString()).run();
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(buffer.toString().contains("Grade :=>> 100.0"), buffer.toString());
     }
 
     @Test
