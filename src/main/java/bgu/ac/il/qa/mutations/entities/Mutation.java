@@ -9,6 +9,7 @@ import com.github.javaparser.ast.CompilationUnit;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -34,7 +35,7 @@ public abstract class Mutation {
             this.originalTestFilePath = Paths.get(path, PATH).toString();
             // The pre-mutation source is saved once here; revert() depends on this copy, so it
             // must be read before any mutate().
-            this.originalTestFileContent = new String(Files.readAllBytes(Paths.get(originalTestFilePath)));
+            this.originalTestFileContent = new String(Files.readAllBytes(Paths.get(originalTestFilePath)), StandardCharsets.UTF_8);
         } catch (IOException e) {
             // An unreadable source file ends the whole process with a zero grade line instead of
             // throwing.
@@ -47,8 +48,7 @@ public abstract class Mutation {
 
     public void revert() throws MutationException {
         try {
-            // Writes the saved text back with the platform default charset, whereas mutate()
-            // writes UTF-8.
+            // Writes the saved text back as UTF-8, the charset it was read with and mutate() writes.
             Files.writeString(Paths.get(originalTestFilePath), originalTestFileContent);
         } catch (IOException e) {
             throw new MutationException("Failed to revert the test file", e);
