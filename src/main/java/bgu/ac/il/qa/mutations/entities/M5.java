@@ -34,9 +34,9 @@ public class M5 extends Mutation {
                     md.accept(new ModifierVisitor<Void>() {
                         @Override
                         public IfStmt visit(IfStmt stmt, Void arg) {
-                            // Any unary condition is assumed to wrap a method call; a condition
-                            // such as "!flag" would throw here because asMethodCallExpr fails.
-                            if (stmt.getCondition().isUnaryExpr()) {
+                            // Only a unary condition that wraps a method call is looked at; one
+                            // such as "!flag" is left alone.
+                            if (stmt.getCondition().isUnaryExpr() && stmt.getCondition().asUnaryExpr().getExpression().isMethodCallExpr()) {
                                 MethodCallExpr methodCallExpr = stmt.getCondition().asUnaryExpr().getExpression().asMethodCallExpr();
                                 if (methodCallExpr.getNameAsString().equals("isISBNValid")) {
                                     // Removes the whole if, including any else branch.
