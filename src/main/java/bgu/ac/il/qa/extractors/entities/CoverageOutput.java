@@ -1,5 +1,7 @@
 package bgu.ac.il.qa.extractors.entities;
 
+import java.util.Objects;
+
 /**
  * Immutable missed and covered counts for five coverage kinds, as read from one report row.
  */
@@ -80,5 +82,11 @@ public class CoverageOutput extends Output {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(instructionMissed, instructionCovered, branchMissed, branchCovered, lineMissed,
+                lineCovered, complexityMissed, complexityCovered, methodMissed, methodCovered);
     }
 }

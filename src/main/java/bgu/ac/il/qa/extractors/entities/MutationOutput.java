@@ -1,5 +1,7 @@
 package bgu.ac.il.qa.extractors.entities;
 
+import java.util.Objects;
+
 /**
  * The total is fixed when the object is built, and killed and survived are added up afterwards.
  * Their sum is not checked against the total.
@@ -47,5 +49,10 @@ public class MutationOutput extends Output {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(totalMutants, killedMutants, survivedMutants);
     }
 }
