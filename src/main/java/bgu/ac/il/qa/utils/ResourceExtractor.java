@@ -59,19 +59,20 @@ public class ResourceExtractor {
 
         Path myPathFinal = myPath;
         // Files.walk yields the start directory first and every parent before its children, so
-        // each directory is created before any file copied into it. The stream is never closed.
-        Stream<Path> walk = Files.walk(myPathFinal, Integer.MAX_VALUE);
-        for (Iterator<Path> it = walk.iterator(); it.hasNext();) {
-            Path resourcePath = it.next();
-            // Converted to a string first because the JAR path and tempDir may belong to different
-            // file system providers.
-            Path tempPath = tempDir.resolve(myPathFinal.relativize(resourcePath).toString());
+        // each directory is created before any file copied into it.
+        try (Stream<Path> walk = Files.walk(myPathFinal, Integer.MAX_VALUE)) {
+            for (Iterator<Path> it = walk.iterator(); it.hasNext();) {
+                Path resourcePath = it.next();
+                // Converted to a string first because the JAR path and tempDir may belong to different
+                // file system providers.
+                Path tempPath = tempDir.resolve(myPathFinal.relativize(resourcePath).toString());
 
-            if (Files.isDirectory(resourcePath)) {
-                Files.createDirectories(tempPath);
-            } else {
-                // Existing files in tempDir are overwritten, so repeated calls refresh the copy.
-                Files.copy(resourcePath, tempPath, StandardCopyOption.REPLACE_EXISTING);
+                if (Files.isDirectory(resourcePath)) {
+                    Files.createDirectories(tempPath);
+                } else {
+                    // Existing files in tempDir are overwritten, so repeated calls refresh the copy.
+                    Files.copy(resourcePath, tempPath, StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
     }
