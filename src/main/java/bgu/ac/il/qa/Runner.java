@@ -16,11 +16,11 @@ import org.slf4j.LoggerFactory;
  * grade.
  */
 public class Runner {
-    public Runner(String testPath) {
-        this.mutations = new ShortMutations(testPath);
-        this.original = new TestsExecutor(testPath, "original", false);
-        this.mutationsExtractor = new MutationExtractor(testPath, this.mutations);
-        this.originalExtractor = new StatusExtractor(testPath, "original");
+    public Runner(String directory) {
+        this.mutations = new ShortMutations(directory);
+        this.original = new TestsExecutor(directory, "original", false);
+        this.mutationsExtractor = new MutationExtractor(directory, this.mutations);
+        this.originalExtractor = new StatusExtractor(directory, "original");
     }
 
     public void run() {

@@ -24,8 +24,8 @@ public class M1 extends Mutation {
      */
     private boolean isModified = false;
 
-    public M1(String originalLibraryPath) {
-        super(originalLibraryPath);
+    public M1(String path) {
+        super(path);
     }
 
     @Override
@@ -59,12 +59,12 @@ public class M1 extends Mutation {
             }
         }, null);
 
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
 
         try {
             // Overwrites the Library source in place; revert() restores the text read at
             // construction.
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

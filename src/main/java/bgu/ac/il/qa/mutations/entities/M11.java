@@ -21,8 +21,8 @@ import org.apache.commons.io.FileUtils;
  */
 public class M11 extends Mutation {
 
-    public M11(String originalLibraryPath) {
-        super(originalLibraryPath);
+    public M11(String path) {
+        super(path);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class M11 extends Mutation {
             }
         }, null);
 
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
 
         // Write the updated compilation unit, which now contains the mutated method, back to the original file
         try {
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

@@ -22,8 +22,8 @@ import org.apache.commons.io.FileUtils;
  * with null, so an empty-string check compares against null instead.
  */
 public class M13 extends Mutation {
-    public M13(String originalLibraryPath) {
-        super(originalLibraryPath);
+    public M13(String path) {
+        super(path);
     }
 
     @Override
@@ -62,11 +62,11 @@ public class M13 extends Mutation {
                 return (MethodDeclaration) super.visit(md, arg);
             }
         }, null);
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
 
         // Write the updated compilation unit, which now contains the mutated method, back to the original file
         try {
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

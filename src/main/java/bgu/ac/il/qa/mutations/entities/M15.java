@@ -19,8 +19,8 @@ import org.apache.commons.io.FileUtils;
  * without updating the database.
  */
 public class M15 extends Mutation {
-    public M15(String originalLibraryPath) {
-        super(originalLibraryPath);
+    public M15(String path) {
+        super(path);
     }
 
     @Override
@@ -53,11 +53,11 @@ public class M15 extends Mutation {
             }
         }, null);
 
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
 
         // Write the updated compilation unit, which now contains the mutated method, back to the original file
         try {
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

@@ -21,9 +21,9 @@ import org.apache.commons.io.FileUtils;
  */
 public class M3 extends Mutation {
 
-    public M3(String testPath) {
+    public M3(String path) {
         // The argument is the project root; Mutation appends the Library source path to it.
-        super(testPath);
+        super(path);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class M3 extends Mutation {
             }
         }, null);
 
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
 
         try {
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

@@ -19,8 +19,8 @@ import org.apache.commons.io.FileUtils;
  * call, dropping the validation branch.
  */
 public class M5 extends Mutation {
-    public M5(String originalLibraryPath) {
-        super(originalLibraryPath);
+    public M5(String path) {
+        super(path);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class M5 extends Mutation {
             }
         }, null);
 
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
         try {
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

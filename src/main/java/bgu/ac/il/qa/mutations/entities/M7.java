@@ -20,8 +20,8 @@ import org.apache.commons.io.FileUtils;
  * parenthesised conjunction no longer contributes.
  */
 public class M7 extends Mutation {
-    public M7(String originalLibraryPath) {
-        super(originalLibraryPath);
+    public M7(String path) {
+        super(path);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class M7 extends Mutation {
             }
         }, null);
 
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
 
         try {
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

@@ -23,8 +23,8 @@ import org.apache.commons.io.FileUtils;
  * index.
  */
 public class M9 extends Mutation {
-    public M9(String originalLibraryPath) {
-        super(originalLibraryPath);
+    public M9(String path) {
+        super(path);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class M9 extends Mutation {
             }
         }, null);
 
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
         try {
-            FileUtils.write(originalTestFile, compilationUnit.toString(), "UTF-8");
+            FileUtils.write(libraryFile, compilationUnit.toString(), "UTF-8");
         } catch (IOException e) {
             throw new MutationException("Failed to write the mutated file", e);
         }

@@ -24,18 +24,18 @@ public abstract class Mutation {
     private static final String PATH = Paths.get("src", "main", "java",
             "ac", "il", "bgu", "qa", "Library.java").toString();
 
-    String originalTestFilePath;
-    String originalTestFileContent;
+    String libraryFilePath;
+    String originalLibraryContent;
 
     Logger logger = LoggerFactory.getLogger(Mutation.class);
 
     public Mutation(String path){
         try {
             // The given path is the project root; Library.java is resolved beneath it.
-            this.originalTestFilePath = Paths.get(path, PATH).toString();
+            this.libraryFilePath = Paths.get(path, PATH).toString();
             // The pre-mutation source is saved once here; revert() depends on this copy, so it
             // must be read before any mutate().
-            this.originalTestFileContent = new String(Files.readAllBytes(Paths.get(originalTestFilePath)), StandardCharsets.UTF_8);
+            this.originalLibraryContent = new String(Files.readAllBytes(Paths.get(libraryFilePath)), StandardCharsets.UTF_8);
         } catch (IOException e) {
             // An unreadable source file ends the whole process with a zero grade line instead of
             // throwing.
@@ -49,7 +49,7 @@ public abstract class Mutation {
     public void revert() throws MutationException {
         try {
             // Writes the saved text back as UTF-8, the charset it was read with and mutate() writes.
-            Files.writeString(Paths.get(originalTestFilePath), originalTestFileContent);
+            Files.writeString(Paths.get(libraryFilePath), originalLibraryContent);
         } catch (IOException e) {
             throw new MutationException("Failed to revert the test file", e);
         }
@@ -60,14 +60,14 @@ public abstract class Mutation {
      * Re-parses from disk each call, so it sees any earlier mutation not yet reverted.
      */
     CompilationUnit getCompilationUnit() throws MutationException {
-        File originalTestFile = Paths.get(originalTestFilePath).toFile();
+        File libraryFile = Paths.get(libraryFilePath).toFile();
 
 
         // Parse the source code into a CompilationUnit
         JavaParser parser = new JavaParser();
         ParseResult<CompilationUnit> parseResultCompilationUnit;
         try {
-            parseResultCompilationUnit = parser.parse(originalTestFile);
+            parseResultCompilationUnit = parser.parse(libraryFile);
         } catch (FileNotFoundException e) {
             throw new MutationException("Failed to parse the test file", e);
         }
