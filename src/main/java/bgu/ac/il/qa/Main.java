@@ -5,12 +5,10 @@ import bgu.ac.il.qa.utils.ResourceExtractor;
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.LoggerContext;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 import org.slf4j.Logger;
@@ -49,12 +47,8 @@ public class Main implements Runnable{
     public void run() {
         // Forces every logger known to the context to INFO, which hides the debug messages and
         // keeps the grade lines visible.
-        Level level = Level.INFO;
         LoggerContext loggerContext = (LoggerContext) LoggerFactory.getILoggerFactory();
-        List<ch.qos.logback.classic.Logger> loggerList = loggerContext.getLoggerList();
-        loggerList.forEach(tmpLogger -> {
-            tmpLogger.setLevel(level);
-        });
+        loggerContext.getLoggerList().forEach(contextLogger -> contextLogger.setLevel(Level.INFO));
 
         if (testPath != null) {
             // A missing path or a directory counts as a zero grade, not a usage error.
@@ -75,7 +69,7 @@ public class Main implements Runnable{
                 else {
                     // This branch is used when running from the source tree; the relative path
                     // assumes the working directory is the project root.
-                    FileUtils.copyDirectory(Paths.get("src", "main", "resources", "copy").toFile(), new File(tempDirectory.toString()));
+                    FileUtils.copyDirectory(Paths.get("src", "main", "resources", "copy").toFile(), tempDirectory.toFile());
                 }
                 // The test file always lands at this fixed name and package path, which matches
                 // the TestLibrary.java entry in TestsExecutor's source list.

@@ -17,7 +17,7 @@ public class RunnerGrader implements Grader {
 
         // Gives the killed share as a percentage, e.g. 3 killed of 4 gives 75.0. With zero total
         // mutants this is a float division, so the result is NaN or infinity, not an exception.
-        return ((float) this.mutationOutput.getKilledMutants() / (float) this.mutationOutput.getTotalMutants()) * 100;
+        return ((float) this.mutationOutput.getKilledMutants() / this.mutationOutput.getTotalMutants()) * 100;
     }
 
     StatusOutput statusOutput;

@@ -34,7 +34,7 @@ public class CoverageExtractor {
         if (!Files.exists(path)) {
             throw new CoverageExtractorException("Coverage file not found");
         }
-        try (Reader reader = Files.newBufferedReader(Paths.get(path.toString()), StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
 
             // The first record is read as the header, so columns are looked up by name and their
             // order in the file does not matter.

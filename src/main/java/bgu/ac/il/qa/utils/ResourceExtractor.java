@@ -40,7 +40,7 @@ public class ResourceExtractor {
             throw new URISyntaxException(dirURL.toString(), "Invalid URI");
         }
 
-        Path myPath;
+        Path resourceRoot;
         if (dirURI.getScheme().equals("jar")) { // If running inside a JAR
             FileSystem fileSystem;
             try {
@@ -52,20 +52,19 @@ public class ResourceExtractor {
             }
             // Inside a JAR the resource name itself is used as the path, so resourceDir should be
             // absolute, e.g. "/models".
-            myPath = fileSystem.getPath(resourceDir);
+            resourceRoot = fileSystem.getPath(resourceDir);
         } else { // If running from an exploded directory
-            myPath = Paths.get(dirURI);
+            resourceRoot = Paths.get(dirURI);
         }
 
-        Path myPathFinal = myPath;
         // Files.walk yields the start directory first and every parent before its children, so
         // each directory is created before any file copied into it.
-        try (Stream<Path> walk = Files.walk(myPathFinal, Integer.MAX_VALUE)) {
+        try (Stream<Path> walk = Files.walk(resourceRoot, Integer.MAX_VALUE)) {
             for (Iterator<Path> it = walk.iterator(); it.hasNext();) {
                 Path resourcePath = it.next();
                 // Converted to a string first because the JAR path and tempDir may belong to different
                 // file system providers.
-                Path tempPath = tempDir.resolve(myPathFinal.relativize(resourcePath).toString());
+                Path tempPath = tempDir.resolve(resourceRoot.relativize(resourcePath).toString());
 
                 if (Files.isDirectory(resourcePath)) {
                     Files.createDirectories(tempPath);
