@@ -100,9 +100,9 @@ public class TestsExecutor extends Executor {
     }
 
     @Override
-    public void runProcess(String[] fullCommand, RedirectOutputFile outputFileName) {
+    public void runProcess(String[] fullCommand, RedirectOutputFile redirectOutputFile) {
         try {
-            super.runProcess(fullCommand, outputFileName);
+            super.runProcess(fullCommand, redirectOutputFile);
         } catch (ExecutionException e) {
             logger.info("Grade :=>> 0");
             System.exit(-1);
@@ -130,8 +130,8 @@ public class TestsExecutor extends Executor {
     private void compile_sources() {
         // The source paths follow these options, and because they are relative, they resolve
         // against the project directory set in runProcess.
-        String[] JavaCommand = new String[] {"javac", "-cp", String.join(File.pathSeparator, LIBRARIES), "-d", COMPILED};
-        String[] fullCommand = Stream.concat(Arrays.stream(JavaCommand), Arrays.stream(SOURCES)).toArray(String[]::new);
+        String[] javacCommand = new String[] {"javac", "-cp", String.join(File.pathSeparator, LIBRARIES), "-d", COMPILED};
+        String[] fullCommand = Stream.concat(Arrays.stream(javacCommand), Arrays.stream(SOURCES)).toArray(String[]::new);
 
         this.runProcess(fullCommand);
     }

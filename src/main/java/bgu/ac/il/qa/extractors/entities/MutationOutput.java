@@ -42,10 +42,10 @@ public class MutationOutput extends Output {
      */
     @Override
     public boolean equals(Object object) {
-        if (object instanceof MutationOutput codeCoverage) {
-            return this.totalMutants == codeCoverage.totalMutants &&
-                    this.killedMutants == codeCoverage.killedMutants &&
-                    this.survivedMutants == codeCoverage.survivedMutants;
+        if (object instanceof MutationOutput mutationOutput) {
+            return this.totalMutants == mutationOutput.totalMutants &&
+                    this.killedMutants == mutationOutput.killedMutants &&
+                    this.survivedMutants == mutationOutput.survivedMutants;
         } else {
             return false;
         }
